@@ -536,7 +536,7 @@ public class DctService extends Service {
 										+ threeCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <10001 limit " + qty;
-								c = rDB2.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB2.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}
@@ -549,7 +549,7 @@ public class DctService extends Service {
 										+ fourCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <10001 limit " + qty;
-								c = rDB3.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB3.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}
@@ -562,7 +562,7 @@ public class DctService extends Service {
 										+ fiveCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <10001 limit " + qty;
-								c = rDB3.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB3.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}
@@ -769,7 +769,7 @@ public class DctService extends Service {
 										+ threeCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <5001 limit " + qty;
-								c = rDB2.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB2.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}
@@ -782,7 +782,7 @@ public class DctService extends Service {
 										+ fourCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <5001 limit " + qty;
-								c = rDB3.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB3.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}
@@ -795,7 +795,7 @@ public class DctService extends Service {
 										+ fiveCharIndex(f0)
 										+ " where upper(arb) = upper(?)"
 										+ " and f <5001 limit " + qty;
-								c = rDB3.rawQuery(out, new String[] { cdp + "%" });
+								c = rDB3.rawQuery(out, new String[] { cdp });
 								if (c.getCount() > 0) {
 									found = true;
 								}

@@ -110,6 +110,10 @@ public class DctServiceTest {
 		List<String> r = type("فيالب");
 		assertEquals("2", r.get(0));
 		assertTrue(r.toString(), r.contains("في البيت"));
+		// a known word from the three-letter tier
+		r = type("سيارةجد");
+		assertEquals("2", r.get(0));
+		assertTrue(r.toString(), r.contains("سيارة جديد"));
 	}
 
 	@Test
