@@ -1520,7 +1520,7 @@ public class DctService extends Service {
 			list.add("");
 			list.add("");
 			list.add("");
-			return null;
+			return list;
 		}
 
 	};

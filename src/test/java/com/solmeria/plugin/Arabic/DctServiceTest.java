@@ -163,4 +163,9 @@ public class DctServiceTest {
 		assertEquals(0, dct.delUsDb("", "البيت"));
 		assertEquals(0, dct.delUsDb("", ""));
 	}
+
+	@Test
+	public void givesTheCandidateBarSettings() throws Exception {
+		assertEquals(Arrays.asList("", "", "#395069", "#FFFFFF", "17", "3", "", "", "", ""), dct.GetData());
+	}
 }
