@@ -688,7 +688,7 @@ public class DctService extends Service {
 							}
 						}
 					}
-					if (cndlst.size() < qty + 2 && nwt.length() > 4
+					if (found && cndlst.size() < qty + 2 && nwt.length() > 4
 							&& startsWithSpecialPrefix(nwt)) {
 						qry = "select arb from ARB99"
 								+ fiveCharIndex(nwt.substring(0, 5))
@@ -699,7 +699,7 @@ public class DctService extends Service {
 						if (c.getCount() > 0) {
 							c.moveToFirst();
 							do {
-								qry = c.getString(0);
+								qry = cdp + " " + c.getString(0);
 								if (!cndlst.contains(qry)) {
 									if (cndlst.size() < qty + 2) {
 										cndlst.add(qry);
@@ -918,7 +918,7 @@ public class DctService extends Service {
 							c.close();
 						}
 					}
-					if (cndlst.size() < qty + 2 && nwt.length() > 4
+					if (found && cndlst.size() < qty + 2 && nwt.length() > 4
 							&& startsWithSpecialPrefix(nwt)) {
 						qry = "select * from ARB99"
 								+ fiveCharIndex(nwt.substring(0, 5))
@@ -929,7 +929,7 @@ public class DctService extends Service {
 						if (c.getCount() > 0) {
 							c.moveToFirst();
 							do {
-								qry = c.getString(0);
+								qry = cdp + " " + c.getString(0);
 								if (!cndlst.contains(qry)) {
 									if (cndlst.size() < qty + 2) {
 										cndlst.add(qry);

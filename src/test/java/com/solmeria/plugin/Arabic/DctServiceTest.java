@@ -114,6 +114,11 @@ public class DctServiceTest {
 		r = type("سيارةجد");
 		assertEquals("2", r.get(0));
 		assertTrue(r.toString(), r.contains("سيارة جديد"));
+		// a next word from ARB990/991 follows the first word, and only a found one
+		assertEquals(Arrays.asList("2", "في والمدرسة", "فيوالمد", "في والمدرسة"), type("فيوالمد"));
+		assertFalse(type("كتوالمد").contains("والمدرسة"));
+		learn("فيوم"); // فيو is now the prefix that matched, and the retry with في splits
+		assertTrue(type("فيوالمد").contains("في والمدرسة"));
 	}
 
 	@Test
