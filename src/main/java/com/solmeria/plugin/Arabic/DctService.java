@@ -189,7 +189,7 @@ public class DctService extends Service {
 							Object[] args;
 							if (af1.equals("")) {
 								if (cTxt.equals(af2)) {
-									val = "af2 = ?";
+									val = "af1 = ?, af2= ''";
 									args = new Object[] { cTxt };
 								} else if (cTxt.equals(af3)) {
 									val = "af1 = ?, af3= ''";
