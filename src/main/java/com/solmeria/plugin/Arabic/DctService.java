@@ -113,7 +113,9 @@ public class DctService extends Service {
 				String qry = "select cr from usTB" + tableIndex(cTxt.charAt(0))
 						+ " where cr = ?";
 				Cursor uc1 = uDB.rawQuery(qry, new String[] { cTxt });
-				if (uc1.getCount() == 0) {
+				int n = uc1.getCount();
+				uc1.close();
+				if (n == 0) {
 					prlist = null;
 					return 1;
 				}
