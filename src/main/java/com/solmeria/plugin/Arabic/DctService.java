@@ -2241,6 +2241,14 @@ public class DctService extends Service {
 				srcInput.close();
 
 			} catch (IOException e) {
+				// drop the part written so that the next bind unpacks it again
+				try {
+					sOut.close();
+					gzipStream.close();
+				} catch (IOException e2) {
+				}
+				ef.delete();
+				throw new RuntimeException(e);
 			}
 		} catch (FileNotFoundException e1) {
 		}
