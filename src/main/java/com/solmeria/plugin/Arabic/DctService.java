@@ -1541,8 +1541,7 @@ public class DctService extends Service {
 						gidx++;
 					}
 					tmp = tmp.substring(tmp.length() - gidx,
-							tmp.length())
-							.toString();
+							tmp.length());
 				} else {
 					for (int i = 2; i < mCus.length() + 1
 							&& !isSeperator(mCus.charAt(mCus.length() - i)); i++) {
@@ -1550,8 +1549,7 @@ public class DctService extends Service {
 					}
 					tmp = mCus
 							.substring(mCus.length() - 1 - gidx,
-									mCus.length() - 1)
-							.toString();
+									mCus.length() - 1);
 				}
 			} else if (isSeperator(mCus.charAt(mCus.length() - 1))) {
 				tmp = mCus.substring(0, mCus.length() - 1);
@@ -1560,14 +1558,14 @@ public class DctService extends Service {
 					gidx++;
 				}
 				tmp = tmp.substring(tmp.length() - gidx,
-						tmp.length()).toString();
+						tmp.length());
 			} else {
 				for (int i = 1; i < mCus.length() + 1
 						&& !isSeperator(mCus.charAt(mCus.length() - i)); i++) {
 					gidx++;
 				}
 				tmp = mCus.substring(mCus.length() - gidx,
-						mCus.length()).toString();
+						mCus.length());
 			}
 		}
 		return tmp;
