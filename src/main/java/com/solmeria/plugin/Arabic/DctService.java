@@ -1576,7 +1576,7 @@ public class DctService extends Service {
 				52, 53, 54, 55, 57, 58, 65, 66, 67, 68, 69, 70, 71, 72, 74 };
 		boolean fnd = false;
 		for (int i = 0; i < zmcds.length; i++) {
-			if (ch == ((char) zmcds[i]) + 1536) {
+			if (ch == zmcds[i] + 1536) {
 				fnd = true;
 				break;
 			}
@@ -1591,7 +1591,7 @@ public class DctService extends Service {
 				51, 52, 53, 54, 55, 56, 57, 58, 64, 65, 66, 67, 68, 69, 70, 71,
 				72, 74 };
 		for (int i = 0; i < zmcds.length; i++) {
-			if (ch == ((char) zmcds[i]) + 1536) {
+			if (ch == zmcds[i] + 1536) {
 				idx = i;
 				break;
 			}
