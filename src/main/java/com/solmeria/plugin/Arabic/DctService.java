@@ -131,7 +131,6 @@ public class DctService extends Service {
 			}
 			preTxt = preWord(cTxt, preTxt);
 			if (!cTxt.equals("")) {
-				String orgTxt = cTxt;
 				boolean ydq = false;
 				if (cTxt.contains("\"")) {
 					ydq = true;
@@ -154,7 +153,7 @@ public class DctService extends Service {
 					uc.execSQL(val, new Object[] { cTxt });
 				} else {
 					ContentValues values = new ContentValues();
-					values.put("cr", orgTxt);
+					values.put("cr", cTxt);
 					values.put("c", 1);
 					values.put("af1", "");
 					values.put("af2", "");
