@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /*
- * The start: a stand-in for the keyboard app, which is this plug-in's host
+ * A stand-in for the keyboard app, which is this plug-in's host
  * and is not in this project. Under Robolectric it binds DctService as the
  * keyboard does, types each word of -Dtext letter by letter, commits it and
  * asks for the next word, then forgets -Dforget if it is given.
